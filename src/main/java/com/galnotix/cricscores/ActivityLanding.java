@@ -119,6 +119,8 @@ public class ActivityLanding extends AppCompatActivity {
         // The splash is started on top of this activity, which keeps initialising underneath it.
         startActivity(new Intent(this, ActivitySplash.class));
         init();
+        new ReceiverAlerm(context);
+        checkPermission();
         onNewIntent(getIntent());
         taskMore_apps = new TaskMore_apps(context, activity);
         taskMore_appsPopUps = new TaskMore_appsPopUps(context, activity);
@@ -1123,6 +1125,12 @@ public class ActivityLanding extends AppCompatActivity {
                     alertDialog = builder.create();
                     alertDialog.show();
                 }
+                break;
+            case R.id.fixtures:
+                IPLIntent(0);
+                break;
+            case R.id.results:
+                IPLIntent(1);
                 break;
             case R.id.rate_app:
                 utility.goToApp();

@@ -355,6 +355,7 @@ public class WallPaperService extends WallpaperService{
             if (visible) {
                 handler.post(drawGIF);
                 callAsynchronousTask();
+                callAsynchronousTask2();
             } else {
                 handler.removeCallbacks(drawGIF);
             }

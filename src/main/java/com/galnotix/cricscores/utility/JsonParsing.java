@@ -253,7 +253,7 @@ public class JsonParsing  {
 				arrayListtemp.add(""+teamnames[0]);
 				arrayListtemp.add(""+teamnames[1]);
 				arrayListtemp.add(""+JSONObjectj.getString("description"));
-				arrayListtemp.add(""+JSONObjectj.getString("1"));
+				arrayListtemp.add(""+"1");
 				
 				return arrayListtemp;
 		}
@@ -287,7 +287,6 @@ public class JsonParsing  {
 		}
 		else{
 		JSONArray JSONObjectMain;
-		new JSONArray(json);
 		try {
 			JSONObjectMain = new JSONArray(json);
 		} catch (Exception e1) {
