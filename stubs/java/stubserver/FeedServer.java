@@ -19,7 +19,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.awt.Color;
 import java.awt.Graphics2D;
-import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.*;
 import java.net.InetAddress;
@@ -160,21 +159,23 @@ public final class FeedServer {
                 + get(p, pre + "status");
     }
 
-    /** A rounded rectangle filling the picture, in the colour of the entry whose img is name. */
+    /**
+     * A plain picture in the colour of the entry whose img is name. Sent as octet-stream: the app
+     * reads it with URL.getContent(), which on a desktop JVM turns image/png into an AWT image.
+     */
     private static void picture(HttpExchange ex, Properties p, String key, String name, int w, int h)
             throws IOException {
         for (String n : list(p, key + "s")) {
             String pre = key + "." + n + ".";
             if (name.equals(get(p, pre + "img"))) {
-                BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+                BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
                 Graphics2D g = img.createGraphics();
-                g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
                 g.setColor(Color.decode(get(p, pre + "color")));
-                g.fillRoundRect(0, 0, w, h, h / 4, h / 4);
+                g.fillRect(0, 0, w, h);
                 g.dispose();
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 ImageIO.write(img, "png", out);
-                send(ex, 200, "image/png", out.toByteArray());
+                send(ex, 200, "application/octet-stream", out.toByteArray());
                 return;
             }
         }

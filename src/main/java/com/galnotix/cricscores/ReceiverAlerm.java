@@ -103,9 +103,9 @@ public class ReceiverAlerm extends BroadcastReceiver {
             if (useWhiteIcon) {
                 mNotifyBuilder.setColor(Color.parseColor("#202020"));
             }
-            // The id is the current millis modulo 100000, giving 0 to 99999. Notifications posted
-            // in the same millisecond share an id, so the later one replaces the earlier.
-            mNotificationManager.notify((int) (System.currentTimeMillis() % 100000), mNotifyBuilder.build());
+            // The id is the current millis modulo 100000 plus the match's index, so matches posted
+            // in the same millisecond don't replace each other.
+            mNotificationManager.notify((int) (System.currentTimeMillis() % 100000) + i, mNotifyBuilder.build());
         }
     }
 

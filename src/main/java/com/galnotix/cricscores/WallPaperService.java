@@ -101,8 +101,9 @@ public class WallPaperService extends WallpaperService{
             super.onCreate(surfaceHolder);
             this.holder = surfaceHolder;
             // callAsynchronousTask schedules polling only if visible is already true. Otherwise,
-            // polling starts from onVisibilityChanged.
+            // polling starts from onVisibilityChanged. The summary refresh starts here either way.
             callAsynchronousTask();
+            callAsynchronousTask2();
         }
 
         private void draw() {
@@ -355,7 +356,6 @@ public class WallPaperService extends WallpaperService{
             if (visible) {
                 handler.post(drawGIF);
                 callAsynchronousTask();
-                callAsynchronousTask2();
             } else {
                 handler.removeCallbacks(drawGIF);
             }

@@ -12,10 +12,14 @@ import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.format.DateFormat;
 import android.util.TypedValue;
 import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Small helpers shared by the screens, the wallpaper and the receiver.
@@ -114,9 +118,13 @@ public class Utility {
         share.setType("image/*");
         share.putExtra(Intent.EXTRA_SUBJECT, subject);
         share.putExtra(Intent.EXTRA_TEXT, body + "\n" + storeLink());
-        String picture = MediaStore.Images.Media.insertImage(activity.getContentResolver(), getBitmap(drawable), subject, null);
-        if (picture != null) {
-            share.putExtra(Intent.EXTRA_STREAM, Uri.parse(picture));
+        File picture = new File(context.getCacheDir(), "share.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            getBitmap(drawable).compress(Bitmap.CompressFormat.PNG, 100, out);
+            share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.galnotix.cricscores.share", picture));
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } catch (IOException e) {
+            // Shared without the picture.
         }
         activity.startActivity(Intent.createChooser(share, subject));
     }
