@@ -138,6 +138,8 @@ public class LandingTest {
         assertEquals("350/10 & 120/10", text(page, R.id.tvteam2score));
         assertEquals("Match starts at 09:30 GMT\nHagley Oval\nDec 18 , 2026", text(page(2), R.id.tv));
         assertEquals(View.GONE, page(3).findViewById(R.id.ivbat2).getVisibility());
+        feed.set("m.1001.score2", "290/6");
+        Feed.until(() -> text(page(0), R.id.tvteam1score1).equals("290/6"));
 
         LinearLayout dots = landing.findViewById(R.id.image_count);
         assertEquals(5, dots.getChildCount());
