@@ -77,13 +77,14 @@ public final class FeedServer {
             send(ex, 200, "text/html", HTML.getBytes(UTF_8));
         } else if (path.equals("/csa")) {
             String id = param(query, "id");
+            String found = prefix(p, id);
             if (id == null) {
                 for (String m : list(p, "matches")) {
                     String pre = "m." + m + ".";
                     rows.add(obj("id", m, "t1", get(p, pre + "t1"), "t2", get(p, pre + "t2")));
                 }
-            } else if (prefix(p, id) != null) {
-                rows.add(obj("si", si(p, prefix(p, id)), "de", de(p, prefix(p, id))));
+            } else if (found != null) {
+                rows.add(obj("si", si(p, found), "de", de(p, found)));
             }
             json(ex, "[" + String.join(",", rows) + "]");
         } else if (path.equals("/api/cricket/") || path.equals("/api/cricket")) {
@@ -233,7 +234,7 @@ public final class FeedServer {
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
-        String charset = type.startsWith("image/") ? "" : "; charset=utf-8";
+        String charset = type.equals("application/octet-stream") ? "" : "; charset=utf-8";
         ex.getResponseHeaders().set("Content-Type", type + charset);
         ex.sendResponseHeaders(code, body.length);
         try (OutputStream out = ex.getResponseBody()) {
