@@ -64,6 +64,9 @@ public class LandingTest {
     public void reset() {
         TaskMore_apps.isCompleted = false;
         TaskMore_apps.mainModelAdds = null;
+        feed.quiet = () -> {
+            if (landing != null) landing.isRunning = true;
+        };
     }
 
     void start() {

@@ -16,6 +16,7 @@ import com.galnotix.cricscores.utility.SharedPreference;
 
 import java.util.ArrayList;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,13 @@ public class WallpaperTest {
     WallPaperService service;
     WallpaperService.Engine engine;
     Bitmap frame = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
+
+    @Before
+    public void quiet() {
+        feed.quiet = () -> {
+            if (service != null) service.isRunning = true;
+        };
+    }
 
     /** Stores one of today's matches as the landing's choice does: its row, its score and a flag. */
     void choose(String id, int flag) throws Exception {
