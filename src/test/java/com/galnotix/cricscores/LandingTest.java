@@ -20,6 +20,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -98,17 +100,23 @@ public class LandingTest {
     }
 
     @Test
-    public void startShowsTheSplashOverTheLanding() {
+    public void startShowsTheSplashOverTheLanding() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.galnotix.cricscores");
         assertEquals(ActivityLanding.class.getName(), launch.getComponent().getClassName());
-        start();
+        startLoaded();
         Intent next = started(landing);
         while (next.getComponent() == null) next = started(landing);
         assertEquals(ActivitySplash.class.getName(), next.getComponent().getClassName());
-        Activity splash = Robolectric.buildActivity(ActivitySplash.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2400));
+        // The landing's work is done and its timers start nothing, so none of it reaches the main
+        // looper now. Frames move the clock during setup(), so the splash's 2.5 s are counted from
+        // its onCreate, which create() runs at once, to fixed points.
+        feed.settle();
+        ActivityController<ActivitySplash> controller = Robolectric.buildActivity(ActivitySplash.class, next);
+        long created = SystemClock.uptimeMillis();
+        Activity splash = controller.setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(created + 2400 - SystemClock.uptimeMillis()));
         assertFalse(splash.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(created + 2600 - SystemClock.uptimeMillis()));
         assertTrue(splash.isFinishing());
         assertFalse(landing.isFinishing());
 
