@@ -110,6 +110,9 @@ public class ActivityLanding extends AppCompatActivity {
     byte RC_PERMISSION_WRITE_EXTERNAL_STORAGE;
     TaskMore_apps taskMore_apps;
     TaskMore_appsPopUps taskMore_appsPopUps;
+    // The refresh timers of the current match and of the summary, started once all scores have
+    // loaded and cancelled when the activity is destroyed.
+    Timer matchTimer, summaryTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,6 +127,13 @@ public class ActivityLanding extends AppCompatActivity {
         onNewIntent(getIntent());
         taskMore_apps = new TaskMore_apps(context, activity);
         taskMore_appsPopUps = new TaskMore_appsPopUps(context, activity);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (matchTimer != null) matchTimer.cancel();
+        if (summaryTimer != null) summaryTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -532,7 +542,7 @@ public class ActivityLanding extends AppCompatActivity {
     //refreshes the current match every five seconds
     private void callAsynchronousTask() {
         final Handler handler = new Handler();
-        Timer timer = new Timer();
+        matchTimer = new Timer();
         TimerTask doAsynchronousTask = new TimerTask() {
             @Override
             public void run() {
@@ -552,13 +562,13 @@ public class ActivityLanding extends AppCompatActivity {
             }
         };
         // The first tick runs at once, then one every 5000 ms.
-        timer.schedule(doAsynchronousTask, 0, 5000);
+        matchTimer.schedule(doAsynchronousTask, 0, 5000);
     }
 
     //refreshes the match summary every fifty seconds
     private void callAsynchronousTask1() {
         final Handler handler = new Handler();
-        Timer timer = new Timer();
+        summaryTimer = new Timer();
         TimerTask doAsynchronousTask = new TimerTask() {
             @Override
             public void run() {
@@ -580,7 +590,7 @@ public class ActivityLanding extends AppCompatActivity {
             }
         };
         // The first tick runs at once, then one every 50000 ms.
-        timer.schedule(doAsynchronousTask, 0, 50000);
+        summaryTimer.schedule(doAsynchronousTask, 0, 50000);
     }
 
     // loads the score of the match shown on the current page
@@ -867,7 +877,11 @@ public class ActivityLanding extends AppCompatActivity {
         protected String doInBackground(String... args) {
             try {
                 if (utility.network_connectivity()) {
-                    arrayListSummary = jsonParsing.getSummary();
+                    // As in TaskSummary, the first entry is appended again as the last one. An
+                    // empty list throws here, and the old summary stays.
+                    ArrayList<ArrayList<String>> summary = jsonParsing.getSummary();
+                    summary.add(summary.get(0));
+                    arrayListSummary = summary;
                     json = "1";
                 }
             } catch (IOException e) {
@@ -887,8 +901,13 @@ public class ActivityLanding extends AppCompatActivity {
         protected void onPostExecute(String file_url) {
             for (int i = 0; i < arrayListSummary.size(); i++) arrayListMAtches.add(new ModelMatch());
             if (!json.equals("")) {
-                // pagerPosition indexes both the new summary and the new dot array, so the
-                // reloaded list must still reach the current page.
+                // The adapter's page count is fixed, so a changed number of matches gets a new
+                // adapter, which opens at the first page. pagerPosition then lies within the new
+                // summary and the new dot array.
+                if (myPagerAdapter.getCount() != arrayListSummary.size() - 1) {
+                    myPagerAdapter = new MyPagerAdapter();
+                    viewPager.setAdapter(myPagerAdapter);
+                }
                 int pagerPosition = viewPager.getCurrentItem();
                 myPagerAdapter.notifyDataSetChanged();
                 String Title = arrayListSummary.get(pagerPosition).get(1) + " vs " + arrayListSummary.get(pagerPosition).get(2);
@@ -917,6 +936,9 @@ public class ActivityLanding extends AppCompatActivity {
                     mDotsLayout.addView(mDotsText[i]);
                 }
                 mDotsText[pagerPosition].setTextColor(Color2);
+                // As in TaskSummary, the duplicate's dot is hidden, and so is a single match's.
+                mDotsText[mDotsText.length - 1].setVisibility(View.GONE);
+                if (arrayListSummary.size() == 2) mDotsText[0].setVisibility(View.GONE);
             }
         }
     }

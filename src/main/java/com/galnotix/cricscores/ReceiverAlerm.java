@@ -64,10 +64,13 @@ public class ReceiverAlerm extends BroadcastReceiver {
         AlarmManager am1=(AlarmManager)context.getSystemService(context.ALARM_SERVICE);
         Calendar cal = Calendar.getInstance(tz);
         // The time is set in UTC, so the alarm fires at 10:00:01 UTC. If this runs after that
-        // time, the first trigger is earlier than now.
+        // time, the first trigger is the next day's, so that the alarm doesn't fire at once.
         cal.set(Calendar.HOUR_OF_DAY, 10);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 1);
+        if(cal.before(Calendar.getInstance(tz))) {
+            cal.add(Calendar.DAY_OF_MONTH, 1);
+        }
         Intent i=new Intent(context, ReceiverAlerm.class);
         i.putExtra(ONE_TIME, Boolean.FALSE);
         // Request code 0 with the same target builds a matching PendingIntent every time. Calling

@@ -26,11 +26,10 @@ import org.json.JSONException;
 
 /**
  * Live wallpaper that draws the current match over a flag background. It redraws every 500 ms
- * while visible and polls match data every 5 s.
+ * and polls match data every 5 s while visible.
  */
 public class WallPaperService extends WallpaperService{
     public Context context;
-    public boolean visible=false;
     public Utility utility;
     public DB db;
     JsonParsing jsonParsing;
@@ -79,6 +78,16 @@ public class WallPaperService extends WallpaperService{
          * Frame period in ms. draw() reposts itself after this delay.
          */
         private final int frameDuration = 500;
+        /**
+         * Each engine keeps its own flag, so that a preview and the active wallpaper, which may
+         * exist together, don't stop each other's drawing and polling.
+         */
+        public boolean visible=false;
+        /**
+         * The match poll, cancelled while hidden, and the summary refresh, both cancelled when the
+         * engine is destroyed.
+         */
+        private Timer timer, timer2;
         private SurfaceHolder holder;
         private Canvas canvas;
         private Runnable drawGIF = new Runnable() {
@@ -102,8 +111,8 @@ public class WallPaperService extends WallpaperService{
             this.holder = surfaceHolder;
             // callAsynchronousTask schedules polling only if visible is already true. Otherwise,
             // polling starts from onVisibilityChanged. The summary refresh starts here either way.
-            callAsynchronousTask();
-            callAsynchronousTask2();
+            timer = callAsynchronousTask(visible);
+            timer2 = callAsynchronousTask2();
         }
 
         private void draw() {
@@ -351,11 +360,12 @@ public class WallPaperService extends WallpaperService{
 
         @Override
         public void onVisibilityChanged(boolean visibleNow) {
-            // The service-level flag is what draw() and callAsynchronousTask read.
+            // The engine's flag is what draw() and callAsynchronousTask read.
             visible = visibleNow;
+            timer.cancel();
             if (visible) {
                 handler.post(drawGIF);
-                callAsynchronousTask();
+                timer = callAsynchronousTask(visible);
             } else {
                 handler.removeCallbacks(drawGIF);
             }
@@ -366,14 +376,17 @@ public class WallPaperService extends WallpaperService{
             super.onDestroy();
             handler.removeCallbacks(drawGIF);
             taskMach.cancel(true);
+            timer.cancel();
+            timer2.cancel();
         }
     }
 
     /**
      * The TimerTask posts to a Handler created here, so execute() runs on this thread rather than
-     * the Timer thread. A tick is skipped while isRunning shows a fetch is still in progress.
+     * the Timer thread. A tick is skipped while isRunning shows a fetch is still in progress. The
+     * engine cancels the returned Timer.
      */
-    private void callAsynchronousTask() {
+    private Timer callAsynchronousTask(boolean visible) {
         final Handler handler = new Handler();
         Timer timer = new Timer();
         if(visible) {
@@ -396,13 +409,14 @@ public class WallPaperService extends WallpaperService{
             // First run with no delay, then every 5000 ms.
             timer.schedule(doAsynchronousTask, 0, 5000); //execute in every 5 sec
         }
+        return timer;
     }
 
     /**
      * Same pattern every 50 s for the summary. It shares isRunning with TaskMach, so a tick from
      * either timer is skipped while either task is running.
      */
-    private void callAsynchronousTask2() {
+    private Timer callAsynchronousTask2() {
         final Handler handler = new Handler();
         Timer timer = new Timer();
         TimerTask doAsynchronousTask = new TimerTask() {
@@ -422,6 +436,7 @@ public class WallPaperService extends WallpaperService{
             }
         };
         timer.schedule(doAsynchronousTask, 0, 50000); //execute in every 50 sec
+        return timer;
     }
 
     /**

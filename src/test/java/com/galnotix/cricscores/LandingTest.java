@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,9 @@ import com.galnotix.cricscores.zertAdds.TaskMore_apps;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -60,6 +64,7 @@ public class LandingTest {
     @Rule
     public Feed feed = new Feed();
 
+    ActivityController<ActivityLanding> landingController;
     ActivityLanding landing;
 
     @Before
@@ -72,7 +77,8 @@ public class LandingTest {
     }
 
     void start() {
-        landing = Robolectric.buildActivity(ActivityLanding.class).setup().get();
+        landingController = Robolectric.buildActivity(ActivityLanding.class).setup();
+        landing = landingController.get();
     }
 
     void startLoaded() throws Exception {
@@ -103,6 +109,7 @@ public class LandingTest {
     public void startShowsTheSplashOverTheLanding() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.galnotix.cricscores");
         assertEquals(ActivityLanding.class.getName(), launch.getComponent().getClassName());
+        long now = Calendar.getInstance().getTimeInMillis();
         startLoaded();
         Intent next = started(landing);
         while (next.getComponent() == null) next = started(landing);
@@ -123,6 +130,8 @@ public class LandingTest {
         // The first start schedules the daily notification and asks for storage.
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(landing.getSystemService(AlarmManager.class)).getNextScheduledAlarm();
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
+        // Its first time is the next 10:00:01 UTC, not one already past, which would fire at once.
+        assertTrue(alarm.triggerAtTime > now && alarm.triggerAtTime <= Calendar.getInstance().getTimeInMillis() + AlarmManager.INTERVAL_DAY);
         assertEquals(ReceiverAlerm.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         assertTrue(Arrays.asList(shadowOf(landing).getLastRequestedPermission().requestedPermissions)
                 .contains("android.permission.WRITE_EXTERNAL_STORAGE"));
@@ -160,6 +169,40 @@ public class LandingTest {
         assertEquals("New Zealand vs South Africa", landing.getTitle().toString());
         assertEquals(android.graphics.Color.parseColor(ACCENT), ((TextView) dots.getChildAt(2)).getCurrentTextColor());
         assertEquals(0xFFBCBCBC, ((TextView) dots.getChildAt(0)).getCurrentTextColor());
+    }
+
+    @Test
+    public void theSummaryRefreshKeepsEveryScorePageFollowsTheListAndStopsAtDestroy() throws Exception {
+        // The summary refreshes only when it came from the second feed. Its timer is left idle
+        // here, so the test runs each refresh.
+        feed.set("firstFeed", "html");
+        startLoaded();
+        feed.settle();
+        landing.new TaskSummary1().execute();
+        feed.settle();
+        assertEquals("BAN", text(page(3), R.id.tvteam1));
+        LinearLayout dots = landing.findViewById(R.id.image_count);
+        assertEquals(View.GONE, dots.getChildAt(4).getVisibility());
+
+        // A match leaves the list while its page shows; then no match is left at all.
+        feed.set("matches", "1001,1002");
+        landing.viewPager.setCurrentItem(3);
+        landing.new TaskSummary1().execute();
+        feed.settle();
+        assertEquals(2, landing.viewPager.getAdapter().getCount());
+        assertEquals("India vs Australia", landing.getTitle().toString());
+        assertEquals(3, dots.getChildCount());
+        feed.set("matches", "1005");
+        landing.new TaskSummary1().execute();
+        feed.settle();
+        assertEquals("ENG", text(page(1), R.id.tvteam1));
+
+        landingController.destroy();
+        for (Timer timer : Arrays.asList(landing.matchTimer, landing.summaryTimer)) {
+            assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+                public void run() { }
+            }, 0));
+        }
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 
@@ -14,6 +15,7 @@ import com.galnotix.cricscores.utility.DB;
 import com.galnotix.cricscores.utility.JsonParsing;
 import com.galnotix.cricscores.utility.SharedPreference;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -114,5 +116,35 @@ public class WallpaperTest {
         Feed.until(() -> "295/7".equals(new SharedPreference(context).getHolder().team1score1));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         assertEquals("295/7", service.modelMatch.team1score1);
+    }
+
+    @Test
+    public void eachEngineDrawsAndFetchesOnlyWhileItIsShown() throws Exception {
+        choose("1001", R.drawable.flag_aus);
+        show();
+        // A preview shown and closed beside the active wallpaper leaves that one drawing.
+        WallpaperService.Engine preview = service.onCreateEngine();
+        preview.onCreate(new Start.BitmapHolder(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888)));
+        preview.onVisibilityChanged(true);
+        preview.onVisibilityChanged(false);
+        preview.onDestroy();
+        frame.eraseColor(Color.BLACK);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(flagColour(R.drawable.flag_aus), frame.getPixel(1, 1));
+
+        // Hidden, it fetches nothing past its next 5 s; shown again, it fetches at once.
+        engine.onVisibilityChanged(false);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        Feed.until(() -> !service.isRunning);
+        feed.set("m.1001.score2", "295/7");
+        for (int i = 0; i < 55; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Feed.until(() -> !service.isRunning);
+        assertEquals("287/6", new SharedPreference(context).getHolder().team1score1);
+        engine.onVisibilityChanged(true);
+        Feed.until(() -> "295/7".equals(new SharedPreference(context).getHolder().team1score1));
     }
 }

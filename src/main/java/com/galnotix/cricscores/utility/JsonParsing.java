@@ -187,8 +187,8 @@ public class JsonParsing  {
 	
 	/**
 	 * Team names come from the description. For example, "India 150/3 v Pakistan" splits into
-	 * "India " and "Pakistan". Spaces don't affect the comparison. A description without " v "
-	 * throws ArrayIndexOutOfBoundsException at teamnames[1].
+	 * "India " and "Pakistan". Spaces don't affect the comparison. An entry whose description
+	 * lacks " v " is left out.
 	 */
 	public ArrayList<ArrayList<String>> getSummary1() throws IOException, JSONException {
 		url=Servername+"cricket/";
@@ -210,6 +210,8 @@ public class JsonParsing  {
 				String des=JSONObjectj.getString("description");
 				String teamname=getTeamName(des);
 				String[] teamnames=teamname.split(" v ");
+				if(teamnames.length<2)
+					continue;
 				for(int j=0;j<selectedTeams.length;j++){
 					if(selectedTeams[j].toLowerCase().replace(" ", "").equals(teamnames[0].toLowerCase().replace(" ", "")) || selectedTeams[j].toLowerCase().replace(" ", "").equals(teamnames[1].toLowerCase().replace(" ", ""))){
 						arrayListtemp.add(""+JSONObjectj.getString("unique_id"));
@@ -229,8 +231,8 @@ public class JsonParsing  {
 		return arrayListSummary1;
 	}
 	/**
-	 * Returns the row for ID, or null if no entry has that unique_id. Unlike getSummary1(), a body
-	 * that is not JSON throws JSONException here.
+	 * Returns the row for ID, or null if no entry has that unique_id or its description lacks " v ".
+	 * Unlike getSummary1(), a body that is not JSON throws JSONException here.
 	 */
 	public ArrayList<String> getSummary1(String ID) throws IOException, JSONException {
 		url=Servername+"cricket/";
@@ -249,6 +251,8 @@ public class JsonParsing  {
 				String des=JSONObjectj.getString("description");
 				String teamname=getTeamName(des);
 				String[] teamnames=teamname.split(" v ");
+				if(teamnames.length<2)
+					return null;
 				arrayListtemp.add(""+JSONObjectj.getString("unique_id"));
 				arrayListtemp.add(""+teamnames[0]);
 				arrayListtemp.add(""+teamnames[1]);
@@ -283,7 +287,10 @@ public class JsonParsing  {
 		url=Servername1+"?id="+arrayListSummary.get(0);
 		json=jsonGet(url);
 		if(json.contains("<html><head>") && arrayListSummary.get(3)!=null){
-			modelMatch = getMatch1(getSummary1(arrayListSummary.get(0)));
+			// An id that the second feed doesn't list keeps the match's last state.
+			ArrayList<String> row=getSummary1(arrayListSummary.get(0));
+			if(row!=null)
+				modelMatch = getMatch1(row);
 		}
 		else{
 		JSONArray JSONObjectMain;
@@ -575,11 +582,14 @@ public class JsonParsing  {
 		
 		else{
 			modelMatch.status="preview";
-			// A missing "innings-requirement" key falls into the catch and gets the placeholder
-			// text.
+			// As in getMatch, an upcoming match takes its team names from the row.
+			modelMatch.team1=getTeamName(arrayListSummary.get(1));
+			modelMatch.team2=getTeamName(arrayListSummary.get(2));
+			// The words of "innings-requirement" go in thirds to status, location and date. A
+			// missing key falls into the catch and gets the placeholder text.
 			try {
 				String[] deA=JSONObjectMain.getString("innings-requirement").split(" ");
-				int i=0, n=deA.length, x2=deA.length*2;
+				int i=0, n=deA.length/3, x2=n*2;
 				modelMatch.matchStatus="";
 				modelMatch.matchLoc="";
 				modelMatch.matchDate="";
@@ -589,7 +599,7 @@ public class JsonParsing  {
 				for(;i<x2;i++){
 					modelMatch.matchLoc+=deA[i]+" ";
 				}
-				for(;i<n;i++){
+				for(;i<deA.length;i++){
 					modelMatch.matchDate+=deA[i]+" ";
 				}
 			} catch (Exception e) {

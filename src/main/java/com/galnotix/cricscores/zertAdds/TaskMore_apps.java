@@ -156,6 +156,7 @@ public class TaskMore_apps extends AsyncTask<String, String, String> {
                     try {
                         InputStream is = (InputStream) new URL(modelAdd.iconLink).getContent();
                         bitmap = BitmapFactory.decodeStream(is);
+                        is.close();
                     }catch (FileNotFoundException e){
                         // A missing icon keeps the placeholder and leaves the entry out of the
                         // result. Any other error returns an empty list, but earlier entries keep

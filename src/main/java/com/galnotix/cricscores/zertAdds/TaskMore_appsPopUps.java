@@ -111,6 +111,7 @@ public class TaskMore_appsPopUps extends AsyncTask<String, String, String> {
                             try {
                                 InputStream is = (InputStream) new URL(modelAdd.iconLink).getContent();
                                 bitmap = BitmapFactory.decodeStream(is);
+                                is.close();
                                 // Scales to 75% of the screen width, keeping the aspect ratio. For
                                 // example, a 1080 px screen and a 600x300 image give 810x405.
                                 double scaledWidth = context.getResources().getDisplayMetrics().widthPixels*0.75;

@@ -50,6 +50,7 @@ public class JsonParsingTest {
     @Test
     public void summaryFallsBackToSecondFeedOnHtml() throws Exception {
         feed.set("firstFeed", "html");
+        feed.set("m.1005.t2", ""); // a description without " v " is left out, not fatal
         assertEquals(asList(row("1001", "India ", "Australia", SI_1001, "1"),
                 row("1002", "England  ", "Pakistan",
                         "England 150/3* &amp; 300/10 v Pakistan 350/10 &amp; 120/10", "1"),
@@ -88,9 +89,13 @@ public class JsonParsingTest {
     @Test
     public void secondFeedRowGoesToSecondFeed() throws Exception {
         feed.set("firstFeed", "html");
-        ArrayList<String> row = parsing.getSummary().get(0);
+        ArrayList<ArrayList<String>> rows = parsing.getSummary();
         feed.set("firstFeed", "json"); // the row's flag, not the first feed being down, picks the feed
-        assertEquals(SECOND_1001, score(parsing.getMatch(row, null)));
+        assertEquals(SECOND_1001, score(parsing.getMatch(rows.get(0), null)));
+        // Upcoming: the row's teams, and the requirement's words in thirds.
+        ModelMatch m = parsing.getMatch(rows.get(2), null);
+        assertEquals(asList("preview", "New Zealand", "South Africa", "Match ", "starts ", "at 09:30 GMT "),
+                asList(m.status, m.team1, m.team2, m.matchStatus, m.matchLoc, m.matchDate));
     }
 
     @Test
@@ -98,6 +103,10 @@ public class JsonParsingTest {
         feed.set("firstFeed", "html");
         assertEquals(SECOND_1001, score(parsing.getMatch(row("1001", "India", "Australia", "", "0"), null)));
         assertNull(parsing.getSummary1("9999"));
+        ModelMatch last = ModelMatch.nullobject();
+        assertSame(last, parsing.getMatch(row("9999", "India", "Nepal", "", "0"), last));
+        feed.set("m.1005.t2", "");
+        assertNull(parsing.getSummary1("1005"));
     }
 
     @Test
