@@ -79,7 +79,7 @@ public class ActivityIPL extends AppCompatActivity {
 
 
     public void createLV() {
-        OverscrollListView lv = (OverscrollListView) findViewById(R.id.lv);
+        OverscrollListView lv = findViewById(R.id.lv);
         ArrayList<ModelIPL> a1;
         DataIPL dataIPL = new DataIPL(context);
 
@@ -133,7 +133,7 @@ public class ActivityIPL extends AppCompatActivity {
 
 
     private void initAdView() {
-        final AdView mAdView = (AdView) findViewById(R.id.adView);
+        final AdView mAdView = findViewById(R.id.adView);
         // INVISIBLE keeps the banner's layout space while hiding it until an ad arrives.
         mAdView.setVisibility(View.INVISIBLE);
         adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();

@@ -74,7 +74,7 @@ public class ActivityIPLView extends AppCompatActivity {
         createMatchView();
         new TaskMach().execute();
 
-        LinearLayout llcontainer = (LinearLayout) findViewById(R.id.llcontainer);
+        LinearLayout llcontainer = findViewById(R.id.llcontainer);
         // Returning true for every touch keeps the detector receiving the whole gesture. If
         // ACTION_DOWN were not consumed, the later move and up events, and so the fling, would not
         // reach it.
@@ -102,7 +102,7 @@ public class ActivityIPLView extends AppCompatActivity {
     }
 
     private void initAdView() {
-        final AdView mAdView = (AdView) findViewById(R.id.adView);
+        final AdView mAdView = findViewById(R.id.adView);
         mAdView.setVisibility(View.INVISIBLE);
         adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).build();
         mAdView.loadAd(adRequest);
@@ -128,20 +128,20 @@ public class ActivityIPLView extends AppCompatActivity {
     public void createMatchView() {
         if (modelMatch != null) {
             if (modelMatch.status != null && !modelMatch.status.equals("preview")) {
-                TextView tvteam1 = (TextView) findViewById(R.id.tvteam1);
-                TextView tvteam1score2 = (TextView) findViewById(R.id.tvteam1score2);
-                TextView tvteam1score1 = (TextView) findViewById(R.id.tvteam1score1);
-                TextView tvovers = (TextView) findViewById(R.id.tvovers);
+                TextView tvteam1 = findViewById(R.id.tvteam1);
+                TextView tvteam1score2 = findViewById(R.id.tvteam1score2);
+                TextView tvteam1score1 = findViewById(R.id.tvteam1score1);
+                TextView tvovers = findViewById(R.id.tvovers);
 
-                TextView tvbat1Score = (TextView) findViewById(R.id.tvbat1Score);
-                TextView tvbowl1Score = (TextView) findViewById(R.id.tvbowl1Score);
-                TextView tvbat2Score = (TextView) findViewById(R.id.tvbat2Score);
-                TextView tvteam2 = (TextView) findViewById(R.id.tvteam2);
-                TextView tvteam2score = (TextView) findViewById(R.id.tvteam2score);
-                TextView tvmatchStatus = (TextView) findViewById(R.id.tvmatchStatus);
-                TextView tvbat1Name = (TextView) findViewById(R.id.tvbat1Name);
-                TextView tvbat2Name = (TextView) findViewById(R.id.tvbat2Name);
-                TextView tvbowl1Name = (TextView) findViewById(R.id.tvbowl1Name);
+                TextView tvbat1Score = findViewById(R.id.tvbat1Score);
+                TextView tvbowl1Score = findViewById(R.id.tvbowl1Score);
+                TextView tvbat2Score = findViewById(R.id.tvbat2Score);
+                TextView tvteam2 = findViewById(R.id.tvteam2);
+                TextView tvteam2score = findViewById(R.id.tvteam2score);
+                TextView tvmatchStatus = findViewById(R.id.tvmatchStatus);
+                TextView tvbat1Name = findViewById(R.id.tvbat1Name);
+                TextView tvbat2Name = findViewById(R.id.tvbat2Name);
+                TextView tvbowl1Name = findViewById(R.id.tvbowl1Name);
 
                 tvteam1.setTypeface(tf);
                 tvteam1score2.setTypeface(tf);
@@ -258,7 +258,7 @@ public class ActivityIPLView extends AppCompatActivity {
             super.onPreExecute();
             json = "";
             // Runs on the UI thread, so view lookup is allowed here.
-            progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+            progressBar = findViewById(R.id.progressBar1);
             progressBar.getIndeterminateDrawable().setColorFilter(0xFF00E575, PorterDuff.Mode.MULTIPLY);
         }
 

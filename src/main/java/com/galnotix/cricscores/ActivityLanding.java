@@ -183,14 +183,14 @@ public class ActivityLanding extends AppCompatActivity {
         tfLigh = Typeface.createFromAsset(getAssets(), "fonts/light.otf");
         jsonParsing = new JsonParsing(context);
         initAdView();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        mDotsLayout = (LinearLayout) findViewById(R.id.image_count);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        mDotsLayout = findViewById(R.id.image_count);
         setSupportActionBar(toolbar);
         arrayListSummary = new ArrayList<>();
         arrayListMAtches = new ArrayList<>();
         taskSummary = new TaskSummary();
         taskSummary.execute();
-        viewPager = (ViewPager) findViewById(R.id.myviewpager);
+        viewPager = findViewById(R.id.myviewpager);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -225,7 +225,7 @@ public class ActivityLanding extends AppCompatActivity {
             }
         });
 
-        floatingActionButton = (FloatingActionButton) findViewById(R.id.floatingActionButton);
+        floatingActionButton = findViewById(R.id.floatingActionButton);
         floatingActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -258,11 +258,11 @@ public class ActivityLanding extends AppCompatActivity {
 
             }
         });
-        fab_tvshow = (TextView) findViewById(R.id.tvshow);
-        fab_iv = (ImageView) findViewById(R.id.imageView);
-        fab_iv2 = (ImageView) findViewById(R.id.imageView2);
-        fab_iv3 = (ImageView) findViewById(R.id.imageView3);
-        fab_ll = (RelativeLayout) findViewById(R.id.llSlide);
+        fab_tvshow = findViewById(R.id.tvshow);
+        fab_iv = findViewById(R.id.imageView);
+        fab_iv2 = findViewById(R.id.imageView2);
+        fab_iv3 = findViewById(R.id.imageView3);
+        fab_ll = findViewById(R.id.llSlide);
 
         fab_tvshow.setTypeface(tf);
         DisplayMetrics displaymetrics = context.getResources().getDisplayMetrics();
@@ -446,7 +446,7 @@ public class ActivityLanding extends AppCompatActivity {
      * sets up the loading indicator and the progress dialog
      */
     public void AlertBuilder() {
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        progressBar = findViewById(R.id.progressBar1);
         progressBar.getIndeterminateDrawable().setColorFilter(0xFF00E575, PorterDuff.Mode.MULTIPLY);
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Loading....");
@@ -505,10 +505,10 @@ public class ActivityLanding extends AppCompatActivity {
         // 300 by 450 dp converted to pixels; at density 2.0 that is 600 by 900.
         permissionAlertDialog.getWindow().setLayout((int) (300 * metrics.density), (int) (450 * metrics.density));
 
-        LinearLayout linearLayout = (LinearLayout) dialogView.findViewById(R.id.permission_layout);
+        LinearLayout linearLayout = dialogView.findViewById(R.id.permission_layout);
         linearLayout.setBackground(getResources().getDrawable(R.drawable.storage_permission));
-        ImageView cancelExit = (ImageView) dialogView.findViewById(R.id.cancel_exit);
-        ImageView settingPermission = (ImageView) dialogView.findViewById(R.id.setting_permission);
+        ImageView cancelExit = dialogView.findViewById(R.id.cancel_exit);
+        ImageView settingPermission = dialogView.findViewById(R.id.setting_permission);
 
         cancelExit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -982,7 +982,7 @@ public class ActivityLanding extends AppCompatActivity {
                 if (modelMatch.status.equals("preview")) {
                     view = inflater.inflate(R.layout.pager_loading_match, null);
                     container.addView(view);
-                    TextView tv = (TextView) view.findViewById(R.id.tv);
+                    TextView tv = view.findViewById(R.id.tv);
                     tv.setTypeface(tf);
                     String txt = "";
                     // Status, location and date each on their own line, with a blank line before
@@ -992,19 +992,19 @@ public class ActivityLanding extends AppCompatActivity {
                     return view;
                 } else {
                     view = inflater.inflate(R.layout.pager_running_match, null);
-                    TextView tvteam1 = (TextView) view.findViewById(R.id.tvteam1);
-                    TextView tvteam1score2 = (TextView) view.findViewById(R.id.tvteam1score2);
-                    TextView tvteam1score1 = (TextView) view.findViewById(R.id.tvteam1score1);
-                    TextView tvovers = (TextView) view.findViewById(R.id.tvovers);
-                    TextView tvbat1Score = (TextView) view.findViewById(R.id.tvbat1Score);
-                    TextView tvbowl1Score = (TextView) view.findViewById(R.id.tvbowl1Score);
-                    TextView tvbat2Score = (TextView) view.findViewById(R.id.tvbat2Score);
-                    TextView tvteam2 = (TextView) view.findViewById(R.id.tvteam2);
-                    TextView tvteam2score = (TextView) view.findViewById(R.id.tvteam2score);
-                    TextView tvmatchStatus = (TextView) view.findViewById(R.id.tvmatchStatus);
-                    TextView tvbat1Name = (TextView) view.findViewById(R.id.tvbat1Name);
-                    TextView tvbat2Name = (TextView) view.findViewById(R.id.tvbat2Name);
-                    TextView tvbowl1Name = (TextView) view.findViewById(R.id.tvbowl1Name);
+                    TextView tvteam1 = view.findViewById(R.id.tvteam1);
+                    TextView tvteam1score2 = view.findViewById(R.id.tvteam1score2);
+                    TextView tvteam1score1 = view.findViewById(R.id.tvteam1score1);
+                    TextView tvovers = view.findViewById(R.id.tvovers);
+                    TextView tvbat1Score = view.findViewById(R.id.tvbat1Score);
+                    TextView tvbowl1Score = view.findViewById(R.id.tvbowl1Score);
+                    TextView tvbat2Score = view.findViewById(R.id.tvbat2Score);
+                    TextView tvteam2 = view.findViewById(R.id.tvteam2);
+                    TextView tvteam2score = view.findViewById(R.id.tvteam2score);
+                    TextView tvmatchStatus = view.findViewById(R.id.tvmatchStatus);
+                    TextView tvbat1Name = view.findViewById(R.id.tvbat1Name);
+                    TextView tvbat2Name = view.findViewById(R.id.tvbat2Name);
+                    TextView tvbowl1Name = view.findViewById(R.id.tvbowl1Name);
                     tvteam1.setTypeface(tf);
                     tvteam1score2.setTypeface(tf);
                     tvteam1score1.setTypeface(tf);
@@ -1044,13 +1044,13 @@ public class ActivityLanding extends AppCompatActivity {
                     if (modelMatch.bat2Name == null) {
                         tvbat2Name.setText("");
                         tvbat2Score.setText("");
-                        ((ImageView) view.findViewById(R.id.ivbat2)).setVisibility(View.GONE);
-                        ((LinearLayout) view.findViewById(R.id.llspace3)).setVisibility(View.GONE);
+                        view.findViewById(R.id.ivbat2).setVisibility(View.GONE);
+                        view.findViewById(R.id.llspace3).setVisibility(View.GONE);
                     } else {
                         tvbat2Name.setText("" + modelMatch.bat2Name);
                         tvbat2Score.setText("" + modelMatch.bat2Score);
-                        ((ImageView) view.findViewById(R.id.ivbat2)).setVisibility(View.VISIBLE);
-                        ((LinearLayout) view.findViewById(R.id.llspace3)).setVisibility(View.VISIBLE);
+                        view.findViewById(R.id.ivbat2).setVisibility(View.VISIBLE);
+                        view.findViewById(R.id.llspace3).setVisibility(View.VISIBLE);
                     }
                     // A status containing "-" is shown with the dashes removed. Otherwise it reads
                     // "<team1Short> Batting".
@@ -1070,19 +1070,19 @@ public class ActivityLanding extends AppCompatActivity {
 
                 // No model or no status yet: an empty score page with only the fonts set.
                 view = inflater.inflate(R.layout.pager_running_match, null);
-                TextView tvteam1 = (TextView) view.findViewById(R.id.tvteam1);
-                TextView tvteam1score2 = (TextView) view.findViewById(R.id.tvteam1score2);
-                TextView tvteam1score1 = (TextView) view.findViewById(R.id.tvteam1score1);
-                TextView tvovers = (TextView) view.findViewById(R.id.tvovers);
-                TextView tvbat1Name = (TextView) view.findViewById(R.id.tvbat1Name);
-                TextView tvbat1Score = (TextView) view.findViewById(R.id.tvbat1Score);
-                TextView tvbowl1Name = (TextView) view.findViewById(R.id.tvbowl1Name);
-                TextView tvbowl1Score = (TextView) view.findViewById(R.id.tvbowl1Score);
-                TextView tvbat2Name = (TextView) view.findViewById(R.id.tvbat2Name);
-                TextView tvbat2Score = (TextView) view.findViewById(R.id.tvbat2Score);
-                TextView tvteam2 = (TextView) view.findViewById(R.id.tvteam2);
-                TextView tvteam2score = (TextView) view.findViewById(R.id.tvteam2score);
-                TextView tvmatchStatus = (TextView) view.findViewById(R.id.tvmatchStatus);
+                TextView tvteam1 = view.findViewById(R.id.tvteam1);
+                TextView tvteam1score2 = view.findViewById(R.id.tvteam1score2);
+                TextView tvteam1score1 = view.findViewById(R.id.tvteam1score1);
+                TextView tvovers = view.findViewById(R.id.tvovers);
+                TextView tvbat1Name = view.findViewById(R.id.tvbat1Name);
+                TextView tvbat1Score = view.findViewById(R.id.tvbat1Score);
+                TextView tvbowl1Name = view.findViewById(R.id.tvbowl1Name);
+                TextView tvbowl1Score = view.findViewById(R.id.tvbowl1Score);
+                TextView tvbat2Name = view.findViewById(R.id.tvbat2Name);
+                TextView tvbat2Score = view.findViewById(R.id.tvbat2Score);
+                TextView tvteam2 = view.findViewById(R.id.tvteam2);
+                TextView tvteam2score = view.findViewById(R.id.tvteam2score);
+                TextView tvmatchStatus = view.findViewById(R.id.tvmatchStatus);
                 tvteam1.setTypeface(tf);
                 tvteam1score2.setTypeface(tf);
                 tvteam1score1.setTypeface(tf);
@@ -1171,7 +1171,7 @@ public class ActivityLanding extends AppCompatActivity {
      * the interstitial ad unit id is taken from the string resources
      */
     private void initAdView() {
-        final AdView mAdView = (AdView) findViewById(R.id.adView);
+        final AdView mAdView = findViewById(R.id.adView);
         // INVISIBLE rather than GONE keeps the banner's space, so the layout does not shift when
         // an ad arrives.
         mAdView.setVisibility(View.INVISIBLE);

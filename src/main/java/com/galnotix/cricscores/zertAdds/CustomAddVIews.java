@@ -40,7 +40,7 @@ public class CustomAddVIews {
         // Inflated without a parent, so a new view is made on every call and the root's layout
         // params are not applied.
         convertView=layoutInflater.inflate(layoutID,null);
-        ImageView ivicon=(ImageView) convertView.findViewById(R.id.iv);
+        ImageView ivicon=convertView.findViewById(R.id.iv);
         ivicon.setImageBitmap(modelAdd.bitmap);
         ((TextView)convertView.findViewById(R.id.tv)).setText(modelAdd.name.toUpperCase());
         ((TextView)convertView.findViewById(R.id.tv)).setTypeface(utility.tf);

@@ -56,7 +56,7 @@ public class CustomAdds extends BaseAdapter {
 
         // A new row is inflated on every call and convertView is never reused.
         View view=layoutInflater.inflate(layoutID,null);
-        ImageView ivicon=(ImageView) view.findViewById(R.id.iv);
+        ImageView ivicon=view.findViewById(R.id.iv);
         ivicon.setImageBitmap(modelAdd.bitmap);
         ((TextView)view.findViewById(R.id.tv)).setText(modelAdd.name.toUpperCase());
         ((TextView)view.findViewById(R.id.tv)).setTypeface(utility.tf);

@@ -42,9 +42,9 @@ public class ExitDialog {
         LayoutInflater inflater = activity.getLayoutInflater();
 
         View dialogView = inflater.inflate(R.layout.exit_dialog, null);
-        Button ivDone = (Button) dialogView.findViewById(R.id.ivDone);
-        Button ivCancel = (Button) dialogView.findViewById(R.id.ivCancel);
-        TextView tvExit = (TextView) dialogView.findViewById(R.id.tvExit);
+        Button ivDone = dialogView.findViewById(R.id.ivDone);
+        Button ivCancel = dialogView.findViewById(R.id.ivCancel);
+        TextView tvExit = dialogView.findViewById(R.id.tvExit);
         ivDone.setTypeface(tf);
         ivCancel.setTypeface(tf);
         tvExit.setTypeface(tf);
@@ -69,7 +69,7 @@ public class ExitDialog {
         });
 
         ExitListAdds exitDialog = new ExitListAdds(context,listExitAdds,tf);
-        ListView lv=(ListView)dialogView.findViewById(R.id.lv);
+        ListView lv=dialogView.findViewById(R.id.lv);
         LinearLayout.LayoutParams lp =(LinearLayout.LayoutParams)lv.getLayoutParams();
         // The list gets 7/12 of the display height and the holder gets the other 5/12. For
         // example, 1920 px gives 1120 and 800.
@@ -77,7 +77,7 @@ public class ExitDialog {
         lv.setLayoutParams(lp);
         lv.setAdapter(exitDialog);
 
-        LinearLayout llHolder=(LinearLayout)dialogView.findViewById(R.id.llHolder);
+        LinearLayout llHolder=dialogView.findViewById(R.id.llHolder);
         LinearLayout.LayoutParams lp1 =(LinearLayout.LayoutParams)llHolder.getLayoutParams();
         lp1.height=(int)(height*5.0/12.0);
         llHolder.setLayoutParams(lp1);

@@ -54,7 +54,7 @@ public class ExitListAdds extends BaseAdapter {
 
         // A fresh R.layout.exit_add row is inflated per call and convertView is unused.
         View view=layoutInflater.inflate(R.layout.exit_add,null);
-        TextView btn=(TextView) view.findViewById(R.id.btn);
+        TextView btn=view.findViewById(R.id.btn);
         // Each call wraps the shared bitmap in a new drawable.
         BitmapDrawable ob = new BitmapDrawable(context.getResources(), modelAdd.bitmap);
         btn.setBackground(ob);

@@ -30,7 +30,7 @@ public class PopUpDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View dialogView = activity.getLayoutInflater().inflate(R.layout.popup_dialog, null);
 
-        ImageView iv = (ImageView) dialogView.findViewById(R.id.iv);
+        ImageView iv = dialogView.findViewById(R.id.iv);
         iv.setImageBitmap(modelAdd_popUps.bitmap);
 
         dialogView.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
