@@ -578,8 +578,8 @@ public class ActivityLanding extends AppCompatActivity {
                             // Only runs when field 4 of the first summary entry equals "1". An
                             // empty summary or a short entry throws, and that tick is skipped.
                             if (!isRunning && arrayListSummary.get(0).get(4).equals("1")) {
-                                TaskSummary1 taskMach = new TaskSummary1();
-                                taskMach.execute();
+                                TaskSummary1 taskSummary1 = new TaskSummary1();
+                                taskSummary1.execute();
 
 
                             }

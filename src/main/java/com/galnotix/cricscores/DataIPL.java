@@ -98,8 +98,8 @@ public class DataIPL {
     Utility utility;
     Context context;
 
-    public DataIPL(Context context3) {
-        context = context3;
+    public DataIPL(Context context) {
+        this.context = context;
         utility = new Utility(context);
         // getSYSDate must give at least two space-separated integers. The first adds as units and
         // the second times 100, so "9 4" gives 10409.
@@ -108,9 +108,8 @@ public class DataIPL {
 
         // This writes into the static teams array, so every instance and later reader sees the
         // latest selectedTeamsshrt. At least 8 entries are needed.
-        String[] teams33 = JsonParsing.selectedTeamsshrt;
         for (int i = 0; i < 8; i++)
-            teams[i] = teams33[i];
+            teams[i] = JsonParsing.selectedTeamsshrt[i];
     }
 
     public ModelIPL singleMatch(int i) {

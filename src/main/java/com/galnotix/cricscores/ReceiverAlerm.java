@@ -61,7 +61,7 @@ public class ReceiverAlerm extends BroadcastReceiver {
 
     public void setAlarm() {
         TimeZone tz = TimeZone.getTimeZone("UTC");
-        AlarmManager am1=(AlarmManager)context.getSystemService(context.ALARM_SERVICE);
+        AlarmManager alarmManager=(AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         Calendar cal = Calendar.getInstance(tz);
         // The time is set in UTC, so the alarm fires at 10:00:01 UTC. If this runs after that
         // time, the first trigger is the next day's, so that the alarm doesn't fire at once.
@@ -77,7 +77,7 @@ public class ReceiverAlerm extends BroadcastReceiver {
         // setRepeating again therefore replaces the earlier alarm instead of adding a second one.
         PendingIntent pi=PendingIntent.getBroadcast(context,0, i,0);
         // 24*60*60*1000 = 86,400,000 ms, which is one day and fits in an int.
-        am1.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(),24*60*60*1000 ,pi);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(),24*60*60*1000 ,pi);
 
     }
 

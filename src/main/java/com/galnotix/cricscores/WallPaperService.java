@@ -53,7 +53,7 @@ public class WallPaperService extends WallpaperService{
      */
     @Override
     public Engine onCreateEngine() {
-        GIFWallpaperEngine engine=null;
+        MatchWallpaperEngine engine=null;
         try {
             context = getApplicationContext();
             utility = new Utility(context);
@@ -66,14 +66,14 @@ public class WallPaperService extends WallpaperService{
             height = displaymetrics.heightPixels;
             width = displaymetrics.widthPixels;
             taskMach = new TaskMach();
-            engine = new GIFWallpaperEngine();
+            engine = new MatchWallpaperEngine();
         } catch (Exception e) {
 
         }
         return engine;
     }
 
-    private class GIFWallpaperEngine extends Engine {
+    private class MatchWallpaperEngine extends Engine {
         /**
          * Frame period in ms. draw() reposts itself after this delay.
          */
@@ -90,7 +90,7 @@ public class WallPaperService extends WallpaperService{
         private Timer timer, timer2;
         private SurfaceHolder holder;
         private Canvas canvas;
-        private Runnable drawGIF = new Runnable() {
+        private Runnable drawFrame = new Runnable() {
             @Override
             public void run() {
                 draw();
@@ -98,10 +98,10 @@ public class WallPaperService extends WallpaperService{
         };
 
         /**
-         * Created on the thread that builds the engine, so drawGIF runs on that thread's looper.
+         * Created on the thread that builds the engine, so drawFrame runs on that thread's looper.
          */
         private Handler handler = new Handler();
-        public GIFWallpaperEngine() {
+        public MatchWallpaperEngine() {
             setTouchEventsEnabled(false);
         }
 
@@ -174,8 +174,8 @@ public class WallPaperService extends WallpaperService{
                 holder.unlockCanvasAndPost(canvas);
                 // Removing before posting keeps at most one pending frame, so an extra post from
                 // onVisibilityChanged does not double the frame rate.
-                handler.removeCallbacks(drawGIF);
-                handler.postDelayed(drawGIF, frameDuration);
+                handler.removeCallbacks(drawFrame);
+                handler.postDelayed(drawFrame, frameDuration);
             }
         }
 
@@ -364,17 +364,17 @@ public class WallPaperService extends WallpaperService{
             visible = visibleNow;
             timer.cancel();
             if (visible) {
-                handler.post(drawGIF);
+                handler.post(drawFrame);
                 timer = callAsynchronousTask(visible);
             } else {
-                handler.removeCallbacks(drawGIF);
+                handler.removeCallbacks(drawFrame);
             }
         }
 
         @Override
         public void onDestroy() {
             super.onDestroy();
-            handler.removeCallbacks(drawGIF);
+            handler.removeCallbacks(drawFrame);
             taskMach.cancel(true);
             timer.cancel();
             timer2.cancel();

@@ -293,17 +293,17 @@ public class JsonParsing  {
 				modelMatch = getMatch1(row);
 		}
 		else{
-		JSONArray JSONObjectMain;
+		JSONArray jsonArrayMain;
 		try {
-			JSONObjectMain = new JSONArray(json);
+			jsonArrayMain = new JSONArray(json);
 		} catch (Exception e1) {
 			if(arrayListSummary.get(3)!=null){
 				modelMatch=getMatch1(arrayListSummary);
 			}
 			return modelMatch;
 		}
-		String de=JSONObjectMain.getJSONObject(0).getString("de")+" ";
-		String si=JSONObjectMain.getJSONObject(0).getString("si");
+		String de=jsonArrayMain.getJSONObject(0).getString("de")+" ";
+		String si=jsonArrayMain.getJSONObject(0).getString("si");
 		modelMatch=new ModelMatch();
 		modelMatch.de=de;
 		modelMatch.si=si;

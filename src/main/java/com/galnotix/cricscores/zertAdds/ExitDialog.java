@@ -68,14 +68,14 @@ public class ExitDialog {
             }
         });
 
-        ExitListAdds exitDialog = new ExitListAdds(context,listExitAdds,tf);
+        ExitListAdds exitListAdds = new ExitListAdds(context,listExitAdds,tf);
         ListView lv=dialogView.findViewById(R.id.lv);
         LinearLayout.LayoutParams lp =(LinearLayout.LayoutParams)lv.getLayoutParams();
         // The list gets 7/12 of the display height and the holder gets the other 5/12. For
         // example, 1920 px gives 1120 and 800.
         lp.height=(int)(height*7.0/12.0);
         lv.setLayoutParams(lp);
-        lv.setAdapter(exitDialog);
+        lv.setAdapter(exitListAdds);
 
         LinearLayout llHolder=dialogView.findViewById(R.id.llHolder);
         LinearLayout.LayoutParams lp1 =(LinearLayout.LayoutParams)llHolder.getLayoutParams();

@@ -90,8 +90,8 @@ public class TaskMore_appsPopUps extends AsyncTask<String, String, String> {
                 long time = System.currentTimeMillis();
                 // The start index is the current millis modulo the entry count. For example,
                 // 1234567 ms with 5 entries starts at 2.
-                int currentDay = (int) (time % models.length());
-                for (int i=currentDay, checked=0;checked<models.length();i++, checked++){
+                int startIndex = (int) (time % models.length());
+                for (int i=startIndex, checked=0;checked<models.length();i++, checked++){
                     // Wraps to the start. checked counts visits, so each entry is tried exactly
                     // once.
                     if (i==models.length()){
