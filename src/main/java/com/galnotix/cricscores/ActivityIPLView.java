@@ -78,7 +78,7 @@ public class ActivityIPLView extends AppCompatActivity {
         // Returning true for every touch keeps the detector receiving the whole gesture. If
         // ACTION_DOWN were not consumed, the later move and up events, and so the fling, would not
         // reach it.
-        final GestureDetector gdt = new GestureDetector(new ActivityIPLView.GestureListener());
+        final GestureDetector gdt = new GestureDetector(new GestureListener());
         llcontainer.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

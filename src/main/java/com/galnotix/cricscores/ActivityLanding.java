@@ -497,8 +497,7 @@ public class ActivityLanding extends AppCompatActivity {
         View dialogView = inflater.inflate(R.layout.layout_permission_dialog, null);
         dialogBuilder.setView(dialogView);
 
-        final AlertDialog permissionAlertDialog;
-        permissionAlertDialog = dialogBuilder.create();
+        final AlertDialog permissionAlertDialog = dialogBuilder.create();
         // Not cancelable: the user must either exit or open the app settings.
         permissionAlertDialog.setCancelable(false);
         DisplayMetrics metrics = getResources().getDisplayMetrics();
@@ -633,7 +632,6 @@ public class ActivityLanding extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String file_url) {
-            viewPager.getCurrentItem();
             try {
                 myPagerAdapter.notifyDataSetChanged();
             } catch (Exception e) {

@@ -88,8 +88,7 @@ public class ReceiverAlerm extends BroadcastReceiver {
             String title="Today's match: "+modelIPL.teamhost+" vs "+modelIPL.teamVisitor;
             String matchID=getPos(modelIPL.position);
             String content=matchID+" at "+ modelIPL.venue;
-            NotificationManager mNotificationManager;
-            mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             Intent intentNnotification = new Intent(context, ActivityLanding.class);
             intentNnotification.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent pendingIntent = PendingIntent.getActivity(context,0,intentNnotification,PendingIntent.FLAG_UPDATE_CURRENT);
@@ -102,7 +101,7 @@ public class ReceiverAlerm extends BroadcastReceiver {
                     .setSmallIcon(getNotificationIcon())
                     .setContentIntent(pendingIntent)
                     .setVibrate(new long[]{1000, 1000, 1000, 1000, 1000});
-            boolean useWhiteIcon = (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
+            boolean useWhiteIcon = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
             if (useWhiteIcon) {
                 mNotifyBuilder.setColor(Color.parseColor("#202020"));
             }
@@ -113,7 +112,7 @@ public class ReceiverAlerm extends BroadcastReceiver {
     }
 
     private int getNotificationIcon() {
-        boolean useWhiteIcon = (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
+        boolean useWhiteIcon = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
        return useWhiteIcon
                 ? R.drawable.ic_notif1 : R.drawable.ic_notification;
     }

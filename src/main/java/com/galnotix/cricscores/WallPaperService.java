@@ -464,7 +464,6 @@ public class WallPaperService extends WallpaperService{
                     json="no Data";
                 } else {
                     if(utility.network_connectivity()) {
-                        String id=arrayListSummary.get(0);
                         // The current modelMatch is passed in. A null result leaves the stored
                         // holder unchanged.
                         ModelMatch match=jsonParsing.getMatch(arrayListSummary,modelMatch);

@@ -92,8 +92,7 @@ public class JsonParsing  {
 		         sb.append(line + "\n");
 		      }
 		      is.close();
-		      String Json =sb.toString();
-		       return Json;
+		      return sb.toString();
 			}
 			else
 			{
@@ -124,8 +123,7 @@ public class JsonParsing  {
 		         sb.append(line + "\n");
 		      }
 		      is.close();
-		      String Json =sb.toString();
-		       return Json;
+		      return sb.toString();
 			}
 			else
 			{
@@ -641,7 +639,7 @@ public class JsonParsing  {
 	{
 	  try
 	  {
-	    double d = Double.parseDouble(str);
+	    Double.parseDouble(str);
 	  }
 	  catch(NumberFormatException nfe)
 	  {

@@ -157,7 +157,7 @@ public class TaskMore_appsPopUps extends AsyncTask<String, String, String> {
         final Paint paint = new Paint();
         final Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         final RectF rectF = new RectF(rect);
-        final float roundPx = pixels*(float)1.0;
+        final float roundPx = pixels;
 
         paint.setAntiAlias(true);
         // Clears to fully transparent so the area outside the rounded rect stays empty.
