@@ -76,8 +76,7 @@ public class ReceiverAlerm extends BroadcastReceiver {
         // Request code 0 with the same target builds a matching PendingIntent every time. Calling
         // setRepeating again therefore replaces the earlier alarm instead of adding a second one.
         PendingIntent pi=PendingIntent.getBroadcast(context,0, i,0);
-        // 24*60*60*1000 = 86,400,000 ms, which is one day and fits in an int.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(),24*60*60*1000 ,pi);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(),AlarmManager.INTERVAL_DAY ,pi);
 
     }
 
