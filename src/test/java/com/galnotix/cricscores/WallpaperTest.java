@@ -109,7 +109,8 @@ public class WallpaperTest {
         choose("1001", R.drawable.flag_aus);
         feed.set("m.1001.score2", "295/7");
         create();
-        Feed.until(() -> new DB(context).getStatus().get(3).contains("295/7"));
+        // The summary task replaces the row by a delete and an insert, so it may read empty between.
+        Feed.until(() -> new DB(context).getStatus().toString().contains("295/7"));
         assertEquals("1", new DB(context).getStatus().get(4));
         Feed.until(() -> !service.isRunning);
         engine.onVisibilityChanged(true);
